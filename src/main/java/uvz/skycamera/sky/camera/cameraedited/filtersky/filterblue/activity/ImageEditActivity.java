@@ -40,7 +40,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import adapters.ColorAdapter;
@@ -63,8 +64,8 @@ import java.util.Date;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.c_2;
-import jp.co.cyberagent.android.gpuimage.d_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
 
 import listeners.OnDeselectListener;
 
@@ -87,7 +88,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public static Bitmap savedBitmap;
     public static String savedPath;
 
-    private i_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private FirebaseAnalytics analytics;
 
     private RelativeLayout mainFrame;
@@ -191,6 +192,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        try {
+            EditorState.sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(getIntent().getStringExtra("image")));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_edit);
@@ -623,27 +629,27 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // branch, so a failed asset load leaves it as it was.
         try {
             Boolean mergeFilter = false;
-            c_2 mGroup = new c_2();
+            GPUImageFilterGroup mGroup = new GPUImageFilterGroup();
             // "thumb_effect_00001" is the default entry and adds no lookup filter; every other
             // name loads an image asset.
             if (!currentEffect.contains("thumb_effect_00001")) {
                 mergeFilter = true;
-                d_2 lutFilter = new d_2();
+                GPUImageLookupFilter lutFilter = new GPUImageLookupFilter();
                 // The asset path is built from the thumbnail path:
                 // "effects/thumb_effect_00003.jpg" becomes "effects/effect_00003.png".
-                lutFilter.a(AssetBitmapLoader.load(this, new int[]{512, 512}, currentEffect.replace("thumb_", "").replace("jpg", "png")));
-                mGroup.a(lutFilter);
+                lutFilter.setBitmap(AssetBitmapLoader.load(this, new int[]{512, 512}, currentEffect.replace("thumb_", "").replace("jpg", "png")));
+                mGroup.addFilter(lutFilter);
             }
             // Both branches start from sourceBitmap, so picking an effect replaces any brightness
             // or contrast result already shown in the preview.
             if (mergeFilter) {
                 gpuImageView.setFilter(mGroup);
-                gpuImageView.a();
-                previewImage.setImageBitmap(gpuImageView.getGPUImage().b(sourceBitmap));
+                gpuImageView.requestRender();
+                previewImage.setImageBitmap(gpuImageView.getGPUImage().getBitmapWithFilterApplied(sourceBitmap));
             } else {
                 gpuImageView.setFilter(new OriginalFilter());
-                gpuImageView.a();
-                previewImage.setImageBitmap(gpuImageView.getGPUImage().b(sourceBitmap));
+                gpuImageView.requestRender();
+                previewImage.setImageBitmap(gpuImageView.getGPUImage().getBitmapWithFilterApplied(sourceBitmap));
             }
         } catch (Exception e) {
         }
@@ -1335,9 +1341,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      */
     private void initAds(Context context) {
 
-        interstitialAd = new i_2(context);
-        interstitialAd.a(LauncherActivity.adData.getAdMobInter());
-        interstitialAd.a(new com.google.android.gms.ads.b_2() {
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(LauncherActivity.adSettings.getAdMobInter());
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void c() {
                 loadInterstitialAd();
@@ -1348,13 +1354,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 // The loading, loaded and show events all carry the ad unit id under the key
                 // "adid".
                 Bundle bundle = new Bundle();
-                bundle.putString("adid", "" + LauncherActivity.adData.getAdMobInter());
-                analytics.a("AdMobInterLoaded", bundle);
+                bundle.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
+                analytics.logEvent("AdMobInterLoaded", bundle);
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
@@ -1366,17 +1372,17 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     private void loadInterstitialAd() {
         if (interstitialAd != null && !interstitialAd.a()) {
             Bundle bundle = new Bundle();
-            bundle.putString("adid", "" + LauncherActivity.adData.getAdMobInter());
-            analytics.a("AdMobInterLoading", bundle);
-            interstitialAd.a(new com.google.android.gms.ads.d_2.a_2().a());
+            bundle.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
+            analytics.logEvent("AdMobInterLoading", bundle);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     private void showInterstitialAd() {
         if (interstitialAd != null && interstitialAd.a()) {
             Bundle bundle = new Bundle();
-            bundle.putString("adid", "" + LauncherActivity.adData.getAdMobInter());
-            analytics.a("AdMobInterShow", bundle);
+            bundle.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
+            analytics.logEvent("AdMobInterShow", bundle);
             interstitialAd.b();
         }
     }

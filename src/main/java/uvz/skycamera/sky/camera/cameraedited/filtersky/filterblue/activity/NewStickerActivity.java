@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.R;
-import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.adClass.MyApplication;
+import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.adClass.SplashActivity;
 
 /**
  * Sticker picker screen. Groups read from folders under external storage come first in the pager,
@@ -70,7 +70,7 @@ public class NewStickerActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_sticker);
 
-        MyApplication.loadBanner(this, (FrameLayout) findViewById(R.id.adMobView));
+        SplashActivity.showNativeBanner(this, (FrameLayout) findViewById(R.id.adMobView));
 
         backButton = (ImageView) findViewById(R.id.nav_btn_back);
 
@@ -180,9 +180,9 @@ public class NewStickerActivity extends AppCompatActivity {
 
     private void setupTabIcons() {
 
-        tabLayout.a(0).c(tabIcons[0]);
-        tabLayout.a(1).c(tabIcons[1]);
-        tabLayout.a(2).c(tabIcons[2]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
     }
 
 
@@ -409,7 +409,7 @@ public class NewStickerActivity extends AppCompatActivity {
         finish();
     }
 
-    class StickerPagerAdapter extends l_2 {
+    class StickerPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -418,27 +418,27 @@ public class NewStickerActivity extends AppCompatActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count equals the total group count, folder groups included.
             return NewStickerActivity.this.stickerGroups.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Every page receives the whole group list, plus its own position as a string under
             // "id".
             Bundle bundle = new Bundle();
             bundle.putString("id", "" + position);
             bundle.putSerializable("mylist", stickerGroups);
             StickerFragment stickerFragment = new StickerFragment();
-            stickerFragment.g(bundle);
+            stickerFragment.setArguments(bundle);
             return stickerFragment;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
 
-            return tabTitles[position];
+            return stickerGroups.get(position).getName();
         }
     }
 }

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.R;
-import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.activity.EditActivity;
+import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.activity.ImageEditActivity;
 import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.creation.activity.MyCreationActivity;
 
 /**
@@ -382,7 +382,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Intent intent = new Intent(SplashActivity.this, EditActivity.class);
+                Intent intent = new Intent(SplashActivity.this, ImageEditActivity.class);
                 // The URI goes to the editor as its string form. cropResultUri is non-null here
                 // because handleCropResult checked it before loading the ad.
                 intent.putExtra("image", "" + cropResultUri);
@@ -400,7 +400,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
                 // A failed ad still opens the editor, so ad errors never block the crop-to-edit
                 // flow.
-                Intent intent = new Intent(SplashActivity.this, EditActivity.class);
+                Intent intent = new Intent(SplashActivity.this, ImageEditActivity.class);
                 intent.putExtra("image", "" + cropResultUri);
                 startActivityForResult(intent, 1023);
                 Bundle bundle = new Bundle();

@@ -27,8 +27,8 @@ import java.util.Collections;
 
 import gallery.CreationAdapter;
 import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.R;
-import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.adClass.Constants;
-import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.adClass.MyApplication;
+import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.adClass.AppConfig;
+import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.adClass.SplashActivity;
 
 /**
  * Lists saved images from the app folder in a one-column grid. The adapter's view, share and
@@ -60,7 +60,7 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
 
 
         adContainer = (FrameLayout) findViewById(R.id.adMobView);
-        MyApplication.loadBannerAd(this, adContainer);
+        SplashActivity.showNativeBanner(this, adContainer);
 
         this.backButton = (ImageView) findViewById(R.id.iv_back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -83,9 +83,9 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
 
     private String getStoragePath() {
         try {
-            return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Constants.FOLDER_NAME;
+            return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConfig.folderName;
         } catch (Exception e) {
-            return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Constants.FOLDER_NAME;
+            return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConfig.folderName;
         }
     }
 

@@ -35,7 +35,7 @@ import java.io.ByteArrayOutputStream;
 import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.R;
 import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.activity.ImageEditActivity;
 import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.adClass.LauncherActivity;
-import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.adClass.MyApplication;
+import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.adClass.SplashActivity;
 import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.views.ScreenUtils;
 
 /**
@@ -74,7 +74,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
 
         adContainer = (FrameLayout) findViewById(R.id.adMobView);
-        MyApplication.loadNativeAd(this, adContainer);
+        SplashActivity.showNativeBanner(this, adContainer);
 
         applyColors(getIntent());
         ScreenUtils.setup(this);
@@ -225,7 +225,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initAdMobInterstitial(Context context) {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
-        adMobInterstitial.setAdUnitId(LauncherActivity.adIds.getAdMobInter());
+        adMobInterstitial.setAdUnitId(LauncherActivity.adSettings.getAdMobInter());
         adMobInterstitial.setAdListener(new AdListener() {
             // This override starts another load so an ad is ready for the next show.
             @Override
@@ -242,7 +242,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void a() {
                 Bundle params = new Bundle();
-                params.putString("adid", "" + LauncherActivity.adIds.getAdMobInter());
+                params.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
                 analytics.logEvent("AdMobInterLoaded", params);
             }
 
@@ -258,7 +258,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         // true.
         if (adMobInterstitial != null && !adMobInterstitial.a()) {
             Bundle params = new Bundle();
-            params.putString("adid", "" + LauncherActivity.adIds.getAdMobInter());
+            params.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
             analytics.logEvent("AdMobInterLoading", params);
             adMobInterstitial.loadAd(new AdRequest.Builder().build());
         }
@@ -267,16 +267,16 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     private void showAdMobInterstitial() {
         if (adMobInterstitial != null && adMobInterstitial.a()) {
             Bundle params = new Bundle();
-            params.putString("adid", "" + LauncherActivity.adIds.getAdMobInter());
+            params.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
             analytics.logEvent("AdMobInterShow", params);
-            adMobInterstitial.show();
+            adMobInterstitial.b();
         }
     }
 
     private void initFacebookInterstitial() {
         // The listener is set before loadAd below, so no callback is missed. Each stage logs an
         // analytics event tagged with the ad id.
-        fbInterstitial = new InterstitialAd(this, LauncherActivity.adIds.getFbInter());
+        fbInterstitial = new InterstitialAd(this, LauncherActivity.adSettings.getFbInter());
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -298,7 +298,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                     progressDialog.dismiss();
                 }
                 Bundle params = new Bundle();
-                params.putString("adid", "" + LauncherActivity.adIds.getFbInter());
+                params.putString("adid", "" + LauncherActivity.adSettings.getFbInter());
                 analytics.logEvent("FbInterError", params);
             }
 
@@ -311,7 +311,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                 // doing.
                 fbInterstitial.show();
                 Bundle params = new Bundle();
-                params.putString("adid", "" + LauncherActivity.adIds.getFbInter());
+                params.putString("adid", "" + LauncherActivity.adSettings.getFbInter());
                 analytics.logEvent("FbInterLoaded", params);
             }
 
@@ -327,7 +327,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         });
         fbInterstitial.loadAd();
         Bundle params = new Bundle();
-        params.putString("adid", "" + LauncherActivity.adIds.getFbInter());
+        params.putString("adid", "" + LauncherActivity.adSettings.getFbInter());
         analytics.logEvent("FbInterLoading", params);
     }
 }

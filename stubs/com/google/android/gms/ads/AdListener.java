@@ -1,0 +1,22 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: loading never fills.
+package com.google.android.gms.ads;
+
+/** Receives ad lifecycle callbacks; every method does nothing unless overridden. */
+public abstract class AdListener {
+
+    /** Called when an ad has loaded. */
+    public void a() {
+    }
+
+    /** Called when an ad has opened. */
+    public void b() {
+    }
+
+    /** Called when an ad has closed. */
+    public void c() {
+    }
+
+    /** Called when an ad failed to load. */
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}

@@ -1,44 +1,20 @@
 package adapters;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import java.util.ArrayList;
 
 /**
  * Sticker drawables for the editor's horizontal sticker list.
  */
-public class StickerAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<Integer> stickers;
+public class StickerAdapter extends ImageListAdapter<Integer> {
 
     public StickerAdapter(Context context, ArrayList<Integer> stickers) {
-        this.context = context;
-        this.stickers = stickers;
+        super(context, stickers);
     }
 
     @Override
-    public int getCount() {
-        return stickers.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return stickers.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = ImageListItem.obtain(context, convertView, parent);
-        imageView.setImageResource(stickers.get(position));
-        return imageView;
+    int imageOf(Integer sticker) {
+        return sticker;
     }
 }

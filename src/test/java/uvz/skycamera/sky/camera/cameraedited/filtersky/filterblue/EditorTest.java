@@ -41,6 +41,7 @@ public class EditorTest {
         ImageEditActivity editor = Screens.editor(80, 60, Color.rgb(100, 100, 100));
         ImageView preview = editor.findViewById(R.id.iv_img);
         editor.findViewById(R.id.iv_brightness).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_brightness).getVisibility());
         ((SeekBar) editor.findViewById(R.id.seek_bright)).setProgress(200);
         editor.findViewById(R.id.done_bright).performClick();
         Bitmap captured = Screens.bitmapOf(preview);
@@ -58,6 +59,7 @@ public class EditorTest {
     public void contrastDoneCapturesChangedPicture() throws Exception {
         ImageEditActivity editor = Screens.editor(80, 60, Color.rgb(100, 150, 200));
         editor.findViewById(R.id.iv_contarst).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_cont).getVisibility());
         ((SeekBar) editor.findViewById(R.id.seek_cont)).setProgress(50);
         editor.findViewById(R.id.done_cont).performClick();
         Bitmap captured = Screens.bitmapOf((ImageView) editor.findViewById(R.id.iv_img));

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -69,9 +68,7 @@ public class StickerTest {
 
         editor.findViewById(R.id.main_frm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View sticker = stickers.getChildAt(0);
-        Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
-        sticker.draw(new Canvas(drawn));
+        Bitmap drawn = Screens.drawn(stickers.getChildAt(0));
         Bitmap expected = BitmapFactory.decodeResource(editor.getResources(), R.drawable.r_3);
         assertEquals(expected.getPixel(24, 40), drawn.getPixel(24, 40));
     }

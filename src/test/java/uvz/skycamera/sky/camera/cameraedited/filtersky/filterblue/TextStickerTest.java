@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -46,9 +44,7 @@ public class TextStickerTest {
 
         editor.findViewById(R.id.main_frm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View sticker = stickers.getChildAt(0);
-        Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
-        sticker.draw(new Canvas(drawn));
+        Bitmap drawn = Screens.drawn(stickers.getChildAt(0));
         int opaque = 0;
         for (int x = 0; x < drawn.getWidth(); x++) {
             for (int y = 0; y < drawn.getHeight(); y++) {

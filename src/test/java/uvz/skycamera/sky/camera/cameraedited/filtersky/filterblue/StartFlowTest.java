@@ -10,13 +10,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
@@ -26,13 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.activity.ImageEditActivity;
-import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.adClass.LauncherActivity;
 import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.adClass.SplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +41,7 @@ public class StartFlowTest {
 
     @Before
     public void startApp() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        home = Robolectric.buildActivity(SplashActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        home = Screens.home();
     }
 
     @After
@@ -58,12 +56,7 @@ public class StartFlowTest {
         Intent pick = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
-        File picked = new File(home.getCacheDir(), "picked.png");
-        Bitmap source = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.rgb(200, 30, 40));
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            source.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picked = Screens.picture("picked.png", 60, 40, Color.rgb(200, 30, 40));
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         Intent crop = shadowOf(home).getNextStartedActivity();
@@ -81,7 +74,7 @@ public class StartFlowTest {
         Intent edit = shadowOf(home).getNextStartedActivity();
         assertEquals(ImageEditActivity.class.getName(), edit.getComponent().getClassName());
         ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, edit).setup().get();
-        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_img)).getDrawable()).getBitmap();
+        Bitmap shown = Screens.bitmapOf((ImageView) editor.findViewById(R.id.iv_img));
         int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Math.abs(Color.red(pixel) - 200) < 8 && Math.abs(Color.green(pixel) - 30) < 8 && Math.abs(Color.blue(pixel) - 40) < 8);
     }
@@ -98,11 +91,17 @@ public class StartFlowTest {
     }
 
     @Test
-    public void cancelledCropOpensHomeScreen() {
+    public void cancelledCropOpensHomeScreenAndFailedCropShowsItsError() {
         Intent crop = new Intent(home, UCropActivity.class);
-        home.startActivityForResult(crop, 69);
+        home.startActivityForResult(crop, UCrop.REQUEST_CROP);
         shadowOf(home).getNextStartedActivity();
         shadowOf(home).receiveResult(crop, Activity.RESULT_CANCELED, null);
         assertEquals(SplashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.startActivityForResult(crop, UCrop.REQUEST_CROP);
+        shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(crop, UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, new IllegalStateException("Crop failed here")));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("Crop failed here", ShadowToast.getTextOfLatestToast());
     }
 }

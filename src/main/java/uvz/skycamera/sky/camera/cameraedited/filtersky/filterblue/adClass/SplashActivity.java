@@ -219,7 +219,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 Toast.makeText(this, "error", 1).show();
                 finish();
             }
-        } else if (UCrop.REQUEST_CROP == requestCode) {
+        } else if (UCrop.REQUEST_CROP == requestCode && resultCode != UCrop.RESULT_ERROR) {
             if (resultCode == -1) {
                 handleCropResult(intent);
             } else {
@@ -227,7 +227,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 // returning to it.
                 startActivity(new Intent(this, SplashActivity.class));
             }
-        } else if (UCrop.RESULT_ERROR == requestCode) {
+        } else if (UCrop.RESULT_ERROR == resultCode) {
             handleCropError(intent);
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which is not served here: loading never fills.
+// Stand-in for the Facebook Audience Network SDK: the served one loads its code as a dex at run time, which the JVM can't; loading never fills.
 package com.facebook.ads;
 
 import android.content.Context;

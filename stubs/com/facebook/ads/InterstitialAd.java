@@ -24,6 +24,11 @@ public class InterstitialAd implements Ad {
         }
     }
 
+    /** Releases the listener, so no later callback reaches it. */
+    public void destroy() {
+        adListener = null;
+    }
+
     /** Shows the ad; returns false since nothing is ever loaded. */
     public boolean show() {
         return false;

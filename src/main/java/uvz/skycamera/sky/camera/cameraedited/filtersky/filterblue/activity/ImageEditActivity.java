@@ -36,6 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -995,7 +996,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onDeleteClick() {
                 stickerLayer.removeView(imageSticker);
-                stickerObjects.remove(imageSticker);
+                stickerViews.remove(imageSticker);
             }
 
             @Override
@@ -1008,11 +1009,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onTop(StickerView view) {
-                int currentIndex = overlayViews.indexOf(view);
-                if (currentIndex == overlayViews.size() - 1) {
+                int currentIndex = stickerViews.indexOf(view);
+                if (currentIndex == stickerViews.size() - 1) {
                     return;
                 }
-                overlayViews.add(overlayViews.size(), overlayViews.remove(currentIndex));
+                stickerViews.add(stickerViews.size(), stickerViews.remove(currentIndex));
             }
         });
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(sourceBitmap.getWidth(), previewImage.getHeight());
@@ -1098,6 +1099,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             progressDialog = new ProgressDialog(ImageEditActivity.this);
             progressDialog.setMessage("Please Wait...");
             progressDialog.show();
+            // Views are drawn on the main thread; the background thread only crops and writes.
+            savedBitmap = captureView(mainFrame);
         }
 
         /**
@@ -1109,7 +1112,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
             // captureView keeps alpha, so cropBitmap can trim transparent margins. savedBitmap is
             // null when the whole capture is transparent.
-            savedBitmap = captureView(mainFrame);
             savedBitmap = cropBitmap(savedBitmap);
             saveBitmapToGallery(savedBitmap);
 
@@ -1117,11 +1119,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         }
 
         /**
-         * Runs on the main thread through onPostExecute, after the file has been written.
+         * Runs on the main thread through onPostExecute, after the file has been written or has failed.
          */
         protected void onSaveFinished(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (savedPath == null) {
+                Toast.makeText(ImageEditActivity.this, "Image not saved", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Intent intent = new Intent(ImageEditActivity.this, SaveActivity.class);
             // Request code 112 is handled in onActivityResult.
@@ -1221,7 +1227,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 + AppConfig.folderName + "/" + fileName;
 
         savedPath = storageDir.getAbsolutePath() + "/"
-                + AppConfig.folderName + fileName;
+                + AppConfig.folderName + "/" + fileName;
 
         try {
             OutputStream output = new FileOutputStream(file);
@@ -1238,8 +1244,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             intent.setData(Uri.fromFile(file));
             sendBroadcast(intent);
         } catch (Exception e) {
-            // Failures are only logged; the caller still goes on to the save screen.
+            // A failed write clears savedPath, so the caller stays here and says so.
             e.printStackTrace();
+            savedPath = null;
         }
     }
 

@@ -80,35 +80,35 @@ public class NewStickerActivity extends AppCompatActivity {
         tabEmoji = findViewById(R.id.pos2);
         tabText = findViewById(R.id.pos3);
 
-        // The fixed indices 0 to 3 are pager positions. They match the four built-in categories
-        // only when no folder groups were added ahead of them.
+        // The indices 0 to 3 count from the first built-in category, past any folder groups
+        // added ahead of them.
         tabLove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // viewPager is read when the tab is tapped, not when the listener is created, so
                 // assigning it further down in onCreate is still in time.
-                viewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(stickerGroups.size() - StickerCategories.names.length + 0);
             }
         });
 
         tabSnap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(stickerGroups.size() - StickerCategories.names.length + 1);
             }
         });
 
         tabEmoji.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.setCurrentItem(2);
+                viewPager.setCurrentItem(stickerGroups.size() - StickerCategories.names.length + 2);
             }
         });
 
         tabText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.setCurrentItem(3);
+                viewPager.setCurrentItem(stickerGroups.size() - StickerCategories.names.length + 3);
             }
         });
 
@@ -173,16 +173,16 @@ public class NewStickerActivity extends AppCompatActivity {
 
             }
         });
-        // Runs after setupWithViewPager has made one tab per page. Only the first three tabs are
-        // given an icon here.
+        // Runs after setupWithViewPager has made one tab per page. Only the first three built-in
+        // tabs are given an icon here.
         setupTabIcons();
     }
 
     private void setupTabIcons() {
-
-        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
-        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
-        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
+        int first = stickerGroups.size() - StickerCategories.names.length;
+        tabLayout.getTabAt(first + 0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(first + 1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(first + 2).setIcon(tabIcons[2]);
     }
 
 

@@ -205,6 +205,14 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.facebookInterstitial != null) {
+            this.facebookInterstitial.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK. The picked image is matched by pickRequestCode, the same value
@@ -375,6 +383,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
 
     private void loadFacebookInterstitial() {
+        if (this.facebookInterstitial != null) {
+            this.facebookInterstitial.destroy();
+        }
         this.facebookInterstitial = new InterstitialAd(SplashActivity.this, LauncherActivity.adSettings.getFbInter());
         this.facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override

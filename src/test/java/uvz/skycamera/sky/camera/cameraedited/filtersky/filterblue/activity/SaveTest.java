@@ -40,10 +40,21 @@ public class SaveTest {
         File[] files = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName).listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith(".jpeg"));
+        assertEquals(files[0], new File(ImageEditActivity.savedPath));
         Bitmap written = BitmapFactory.decodeFile(files[0].getPath());
         assertEquals(80, written.getWidth());
         assertEquals(60, written.getHeight());
         assertSame(ImageEditActivity.savedBitmap, Screens.bitmapOf((ImageView) saved.findViewById(R.id.ivsharephoto)));
+    }
+
+    @Test
+    public void failedWriteStaysInTheEditorAndSaysSo() throws Exception {
+        ImageEditActivity editor = Screens.editor(80, 60, Color.BLUE);
+        File blocker = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName);
+        blocker.getParentFile().mkdirs();
+        blocker.createNewFile();
+        assertNull(started(editor));
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -76,6 +87,7 @@ public class SaveTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         saved.findViewById(R.id.ivshare2).performClick();
         assertEquals("WhatsApp doesn't installed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(saved.getContentResolver()).getInsertStatements().size());
     }
 
     @Test
@@ -85,11 +97,18 @@ public class SaveTest {
         saved.findViewById(R.id.ivHome).performClick();
         assertTrue(saved.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(saved).getResultCode());
+        assertEquals(0, shadowOf(saved.getContentResolver()).getInsertStatements().size());
         shadowOf(editor).receiveResult(saved.getIntent(), shadowOf(saved).getResultCode(), null);
         assertTrue(editor.isFinishing());
     }
 
     private static SaveActivity save(ImageEditActivity editor) throws InterruptedException {
+        Intent next = started(editor);
+        assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SaveActivity.class, next).setup().get();
+    }
+
+    private static Intent started(ImageEditActivity editor) throws InterruptedException {
         editor.findViewById(R.id.iv_save).performClick();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
@@ -97,7 +116,6 @@ public class SaveTest {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(editor).getNextStartedActivity();
         }
-        assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SaveActivity.class, next).setup().get();
+        return next;
     }
 }

@@ -50,6 +50,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private FrameLayout adContainer;
     private FirebaseAnalytics analytics;
+    private Uri sharedUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,13 +126,14 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
 
-        // The intent is built before the switch, so every click, including the home button, adds
-        // the bitmap to the media store once more.
+        // The intent is built before the switch. The bitmap goes into the media store once, on
+        // the first share click; the home button adds nothing.
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
 
         intent.putExtra(Intent.EXTRA_TEXT,getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" +getPackageName());
-        intent.putExtra(Intent.EXTRA_STREAM,uriFromBitmap(ImageEditActivity.savedBitmap));
+        if (view.getId() != R.id.ivHome && sharedUri == null) sharedUri = uriFromBitmap(ImageEditActivity.savedBitmap);
+        intent.putExtra(Intent.EXTRA_STREAM,sharedUri);
         switch (view.getId()) {
             case R.id.ivHome:
                 onBackPressed();
@@ -222,6 +224,13 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         showAdMobInterstitial();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        fbInterstitial.destroy();
+        super.onDestroy();
+    }
 
     private void initAdMobInterstitial(Context context) {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);

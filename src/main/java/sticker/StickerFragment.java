@@ -37,7 +37,7 @@ public class StickerFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only built-in stickers can be handed on: the editor adds stickers by drawable id.
-                if (group.getPath().equals("0")) {
+                if (builtIn()) {
                     StickerData.selectedResId = group.getStickerResources().get(position);
                     NewStickerActivity.shouldRefresh = true;
                     getActivity().setResult(Activity.RESULT_OK);
@@ -48,11 +48,11 @@ public class StickerFragment extends Fragment {
         return grid;
     }
 
-    private class StickerGridAdapter extends BaseAdapter {
-        private boolean builtIn() {
-            return group.getPath().equals("0");
-        }
+    private boolean builtIn() {
+        return group.getPath().equals("0");
+    }
 
+    private class StickerGridAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             return builtIn() ? group.getStickerResources().size() : group.getStickerPaths().size();

@@ -87,28 +87,28 @@ public class NewStickerActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // viewPager is read when the tab is tapped, not when the listener is created, so
                 // assigning it further down in onCreate is still in time.
-                viewPager.setCurrentItem(stickerGroups.size() - StickerCategories.names.length + 0);
+                viewPager.setCurrentItem(firstBuiltInPage() + 0);
             }
         });
 
         tabSnap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.setCurrentItem(stickerGroups.size() - StickerCategories.names.length + 1);
+                viewPager.setCurrentItem(firstBuiltInPage() + 1);
             }
         });
 
         tabEmoji.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.setCurrentItem(stickerGroups.size() - StickerCategories.names.length + 2);
+                viewPager.setCurrentItem(firstBuiltInPage() + 2);
             }
         });
 
         tabText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.setCurrentItem(stickerGroups.size() - StickerCategories.names.length + 3);
+                viewPager.setCurrentItem(firstBuiltInPage() + 3);
             }
         });
 
@@ -179,10 +179,15 @@ public class NewStickerActivity extends AppCompatActivity {
     }
 
     private void setupTabIcons() {
-        int first = stickerGroups.size() - StickerCategories.names.length;
-        tabLayout.getTabAt(first + 0).setIcon(tabIcons[0]);
-        tabLayout.getTabAt(first + 1).setIcon(tabIcons[1]);
-        tabLayout.getTabAt(first + 2).setIcon(tabIcons[2]);
+
+        tabLayout.getTabAt(firstBuiltInPage() + 0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(firstBuiltInPage() + 1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(firstBuiltInPage() + 2).setIcon(tabIcons[2]);
+    }
+
+    /** The built-in groups come after the folder groups, so the first one's page is their count. */
+    private int firstBuiltInPage() {
+        return stickerGroups.size() - StickerCategories.names.length;
     }
 
 

@@ -5,15 +5,15 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
 
     /** Called when an ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** Called when an ad has opened. */
-    public void b() {
+    public void onAdOpened() {
     }
 
     /** Called when an ad has closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     /** Called when an ad failed to load. */

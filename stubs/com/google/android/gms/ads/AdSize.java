@@ -5,11 +5,11 @@ package com.google.android.gms.ads;
 public class AdSize {
 
     /** Banner, 320x50. */
-    public static final AdSize c = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
     /** Large banner, 320x100. */
-    public static final AdSize e = new AdSize(320, 100);
+    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
     /** Full banner, 468x60. */
-    public static final AdSize g = new AdSize(468, 60);
+    public static final AdSize FULL_BANNER = new AdSize(468, 60);
 
     private final int width;
     private final int height;

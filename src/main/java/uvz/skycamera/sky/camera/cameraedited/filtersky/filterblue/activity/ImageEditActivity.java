@@ -1353,12 +1353,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         interstitialAd.setAdUnitId(LauncherActivity.adSettings.getAdMobInter());
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // The loading, loaded and show events all carry the ad unit id under the key
                 // "adid".
                 Bundle bundle = new Bundle();
@@ -1372,13 +1372,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
         });
     }
 
     private void loadInterstitialAd() {
-        if (interstitialAd != null && !interstitialAd.a()) {
+        if (interstitialAd != null && !interstitialAd.isLoaded()) {
             Bundle bundle = new Bundle();
             bundle.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
             analytics.logEvent("AdMobInterLoading", bundle);
@@ -1387,11 +1387,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             Bundle bundle = new Bundle();
             bundle.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
             analytics.logEvent("AdMobInterShow", bundle);
-            interstitialAd.b();
+            interstitialAd.show();
         }
     }
 }

@@ -342,12 +342,12 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         this.adMobInterstitial.setAdUnitId(LauncherActivity.adSettings.getAdMobInter());
         this.adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAdMobInterstitial();
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Bundle bundle = new Bundle();
                 bundle.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
                 analytics.logEvent("AdMobInterLoaded", bundle);
@@ -359,13 +359,13 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
         });
     }
 
     private void loadAdMobInterstitial() {
-        if (this.adMobInterstitial != null && !this.adMobInterstitial.a()) {
+        if (this.adMobInterstitial != null && !this.adMobInterstitial.isLoaded()) {
             Bundle bundle = new Bundle();
             bundle.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
             this.analytics.logEvent("AdMobInterLoading", bundle);
@@ -374,11 +374,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
 
     private void showAdMobInterstitial() {
-        if (this.adMobInterstitial != null && this.adMobInterstitial.a()) {
+        if (this.adMobInterstitial != null && this.adMobInterstitial.isLoaded()) {
             Bundle bundle = new Bundle();
             bundle.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
             this.analytics.logEvent("AdMobInterShow", bundle);
-            this.adMobInterstitial.b();
+            this.adMobInterstitial.show();
         }
     }
 
@@ -535,20 +535,20 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         // Only types 2 and 3 get their own size. Every other value uses the same fallback size.
         if (type != 2) {
             if (type == 3) {
-                adView.setAdSize(AdSize.e);
+                adView.setAdSize(AdSize.LARGE_BANNER);
             } else {
-                adView.setAdSize(AdSize.g);
+                adView.setAdSize(AdSize.FULL_BANNER);
             }
         } else {
-            adView.setAdSize(AdSize.c);
+            adView.setAdSize(AdSize.BANNER);
         }
 
         adView.setAdUnitId(LauncherActivity.adSettings.getAdMobBanner());
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // Clearing the container first means a repeated callback does not add the same
                 // AdView a second time, which would throw because it already has a parent.
                 if (layout != null) {

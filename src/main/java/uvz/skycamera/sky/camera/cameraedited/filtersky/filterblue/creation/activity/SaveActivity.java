@@ -238,18 +238,18 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         adMobInterstitial.setAdListener(new AdListener() {
             // This override starts another load so an ad is ready for the next show.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAdMobInterstitial();
             }
 
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Bundle params = new Bundle();
                 params.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
                 analytics.logEvent("AdMobInterLoaded", params);
@@ -263,9 +263,9 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadAdMobInterstitial() {
-        // Loads only while a() returns false. showAdMobInterstitial shows only when it returns
-        // true.
-        if (adMobInterstitial != null && !adMobInterstitial.a()) {
+        // Loads only while isLoaded() returns false. showAdMobInterstitial shows only when it
+        // returns true.
+        if (adMobInterstitial != null && !adMobInterstitial.isLoaded()) {
             Bundle params = new Bundle();
             params.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
             analytics.logEvent("AdMobInterLoading", params);
@@ -274,11 +274,11 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void showAdMobInterstitial() {
-        if (adMobInterstitial != null && adMobInterstitial.a()) {
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
             Bundle params = new Bundle();
             params.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
             analytics.logEvent("AdMobInterShow", params);
-            adMobInterstitial.b();
+            adMobInterstitial.show();
         }
     }
 

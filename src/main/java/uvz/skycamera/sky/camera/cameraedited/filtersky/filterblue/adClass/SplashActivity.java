@@ -1,5 +1,6 @@
 package uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.adClass;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -13,6 +14,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -81,10 +84,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Both window calls must come before setContentView, or the platform throws. 1 is
-        // Window.FEATURE_NO_TITLE and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both window calls must come before setContentView, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
         //Init Variables
@@ -141,13 +143,12 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 // A Play Store web link. The catch covers the case where no installed app can open
                 // it.
                 Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                 try {
                     startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException unused) {
-                    // Toast duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
-                    Toast.makeText(SplashActivity.this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(SplashActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -168,9 +169,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     throw new RuntimeException(e);
                 }
 
-                Intent intent2 = new Intent("android.intent.action.SEND");
+                Intent intent2 = new Intent(Intent.ACTION_SEND);
                 intent2.setType("image/*");
-                intent2.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent2.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 if (Build.VERSION.SDK_INT >= 23) {
                     // The authority must match the FileProvider declared in the manifest, or
                     // getUriForFile throws IllegalArgumentException. The file must also lie under
@@ -179,7 +180,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 } else {
                     shareUri = Uri.fromFile(file);
                 }
-                intent2.putExtra("android.intent.extra.STREAM", shareUri);
+                intent2.putExtra(Intent.EXTRA_STREAM, shareUri);
                 startActivity(Intent.createChooser(intent2, "Share Image using"));
                 return;
 
@@ -191,7 +192,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     pickLimit = 15;
                     Intent intent3 = new Intent();
                     intent3.setType("image/*");
-                    intent3.setAction("android.intent.action.PICK");
+                    intent3.setAction(Intent.ACTION_PICK);
                     startActivityForResult(intent3, pickRequestCode);
                 }
                 return;
@@ -215,20 +216,20 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. The picked image is matched by pickRequestCode, the same value
-        // used to start the picker.
-        if (requestCode == pickRequestCode && resultCode == -1) {
+        // The picked image is matched by pickRequestCode, the same value used to start the
+        // picker.
+        if (requestCode == pickRequestCode && resultCode == RESULT_OK) {
             if (intent != null) {
                 // The URI is kept in a static field, so it outlives this activity instance. The
                 // crop output is held separately in cropResultUri.
                 selectedImageUri = intent.getData();
                 startCrop(intent.getData());
             } else {
-                Toast.makeText(this, "error", 1).show();
+                Toast.makeText(this, "error", Toast.LENGTH_LONG).show();
                 finish();
             }
         } else if (UCrop.REQUEST_CROP == requestCode && resultCode != UCrop.RESULT_ERROR) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 handleCropResult(intent);
             } else {
                 // A cancelled crop starts a new SplashActivity on top of this one rather than
@@ -239,7 +240,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             handleCropError(intent);
         }
 
-        if (resultCode == -1 && requestCode == 1010) {
+        if (resultCode == RESULT_OK && requestCode == 1010) {
             finish();
         }
     }
@@ -269,16 +270,16 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             progressDialog.show();
             loadFacebookInterstitial();
         } else {
-            Toast.makeText(SplashActivity.this, "Failed To Crop", 0).show();
+            Toast.makeText(SplashActivity.this, "Failed To Crop", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void handleCropError(Intent intent) {
         Throwable error = UCrop.getError(intent);
         if (error != null) {
-            Toast.makeText(SplashActivity.this, error.getMessage(), 1).show();
+            Toast.makeText(SplashActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this, "unexpected_error", 0).show();
+            Toast.makeText(this, "unexpected_error", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -287,7 +288,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
      * the callback does nothing.
      */
     public void requestStoragePermissions() {
-        Dexter.withActivity(this).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
+        Dexter.withActivity(this).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                 if (multiplePermissionsReport.areAllPermissionsGranted()) {
@@ -295,7 +296,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         pickLimit = 15;
                         Intent intent = new Intent();
                         intent.setType("image/*");
-                        intent.setAction("android.intent.action.PICK");
+                        intent.setAction(Intent.ACTION_PICK);
                         startActivityForResult(intent, pickRequestCode);
                     } else if (pendingAction == 2) {
                         Intent intent2 = new Intent(SplashActivity.this, MyCreationActivity.class);
@@ -312,15 +313,15 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         } catch (Exception e) {
                             throw new RuntimeException(e);
                         }
-                        Intent intent3 = new Intent("android.intent.action.SEND");
+                        Intent intent3 = new Intent(Intent.ACTION_SEND);
                         intent3.setType("image/*");
-                        intent3.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
+                        intent3.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                         if (Build.VERSION.SDK_INT >= 23) {
                             shareUri = FileProvider.getUriForFile(SplashActivity.this, "uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.provider", file);
                         } else {
                             shareUri = Uri.fromFile(file);
                         }
-                        intent3.putExtra("android.intent.extra.STREAM", shareUri);
+                        intent3.putExtra(Intent.EXTRA_STREAM, shareUri);
                         startActivity(Intent.createChooser(intent3, "Share Image using"));
                     }
                 }

@@ -3,6 +3,7 @@ package uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.creation.acti
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,10 +52,9 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. The feature request must come
-        // before setContentView or the framework throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The feature request must come before setContentView or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_my_creation);
         activityContext = this;
 
@@ -124,10 +124,10 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         Double.isNaN(height);
         double width = (double) displayMetrics.widthPixels;
         Double.isNaN(width);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.cancel();
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.creationzoom);
         // Uses the full display width and height so the zoom dialog covers the screen.
         dialog.getWindow().setLayout((int) (width * 1.0d), (int) (height * 1.0d));
@@ -137,10 +137,10 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
 
     @Override
     public void shareImage(int i) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File((String) imagePaths.get(i))));
+        intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File((String) imagePaths.get(i))));
         startActivity(Intent.createChooser(intent, "Share Image using"));
     }
 
@@ -148,7 +148,7 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
     public void deleteImage(final int position) {
         this.deleteDialog = new Dialog(this.activityContext, R.style.customDialog);
         this.deleteDialog.setContentView(R.layout.delete_dialog);
-        this.deleteDialog.getWindow().setLayout(-1, -1);
+        this.deleteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ((TextView) this.deleteDialog.findViewById(R.id.txt_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,26 +169,25 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
                 MyCreationActivity.imagePaths.remove(position);
                 MyCreationActivity.this.adapter.refresh();
                 if (MyCreationActivity.imagePaths.size() == 0) {
-                    Toast.makeText(MyCreationActivity.this, "No Image Found..", 0).show();
+                    Toast.makeText(MyCreationActivity.this, "No Image Found..", Toast.LENGTH_SHORT).show();
                 }
                 MyCreationActivity.this.deleteDialog.dismiss();
             }
         });
         this.deleteDialog.show();
-        // Applied after show(). Width MATCH_PARENT (-1) and height WRAP_CONTENT (-2) replace the
-        // -1, -1 layout set above.
+        // Applied after show(). Width MATCH_PARENT and height WRAP_CONTENT replace the layout set
+        // above.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = this.deleteDialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
     }
 
     @Override
     public void onBackPressed() {
-        // -1 is RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

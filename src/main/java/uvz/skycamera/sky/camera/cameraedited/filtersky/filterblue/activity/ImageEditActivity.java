@@ -222,7 +222,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // is shown.
         textDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        ((ImageView) textDialog.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        textDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -230,7 +230,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        ((ImageView) textDialog.findViewById(R.id.done)).setOnClickListener(new View.OnClickListener() {
+        textDialog.findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
 
             @SuppressLint("WrongConstant")
             @Override
@@ -375,11 +375,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 }
             }
         });
-
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.copyFrom(textDialog.getWindow().getAttributes());
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     /**
@@ -630,7 +625,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // Any exception is swallowed. The preview is only replaced at the last step of each
         // branch, so a failed asset load leaves it as it was.
         try {
-            Boolean mergeFilter = false;
+            boolean mergeFilter = false;
             GPUImageFilterGroup mGroup = new GPUImageFilterGroup();
             // "thumb_effect_00001" is the default entry and adds no lookup filter; every other
             // name loads an image asset.

@@ -72,7 +72,7 @@ public class NewStickerActivity extends AppCompatActivity {
 
         SplashActivity.showNativeBanner(this, (FrameLayout) findViewById(R.id.adMobView));
 
-        backButton = (ImageView) findViewById(R.id.nav_btn_back);
+        backButton = findViewById(R.id.nav_btn_back);
 
 
         tabLove = findViewById(R.id.pos0);
@@ -154,8 +154,8 @@ public class NewStickerActivity extends AppCompatActivity {
         } else {
             loadStickers();
         }
-        this.toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar);
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.toolbarLayout = findViewById(R.id.toolbar);
+        this.viewPager = findViewById(R.id.viewpager);
         // Keeps every created page alive. This runs after the group list is filled, so the limit
         // counts both folder and built-in groups.
         this.viewPager.setOffscreenPageLimit(stickerGroups.size());
@@ -163,7 +163,7 @@ public class NewStickerActivity extends AppCompatActivity {
         if (this.viewPager != null) {
             this.viewPager.setAdapter(this.pagerAdapter);
         }
-        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
+        this.tabLayout = findViewById(R.id.tabs);
         this.tabLayout.setupWithViewPager(this.viewPager);
 
         this.backButton.setOnClickListener(new View.OnClickListener() {

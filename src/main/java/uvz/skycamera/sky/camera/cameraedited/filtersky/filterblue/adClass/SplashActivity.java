@@ -106,11 +106,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
     //Bind All Views
     private void bindViews() {
-        rateIcon = (ImageView) findViewById(R.id.iv_rate);
-        startIcon = (ImageView) findViewById(R.id.iv_start);
-        creationIcon = (ImageView) findViewById(R.id.iv_creation);
-        shareIcon = (ImageView) findViewById(R.id.iv_share);
-        policyIcon = (ImageView) findViewById(R.id.iv_policy);
+        rateIcon = findViewById(R.id.iv_rate);
+        startIcon = findViewById(R.id.iv_start);
+        creationIcon = findViewById(R.id.iv_creation);
+        shareIcon = findViewById(R.id.iv_share);
+        policyIcon = findViewById(R.id.iv_policy);
         rateIcon.setOnClickListener(this);
         startIcon.setOnClickListener(this);
         creationIcon.setOnClickListener(this);
@@ -250,10 +250,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
      * crop.
      */
     private void startCrop(Uri uri) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("crop");
-        sb.append(".jpg");
-        UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), sb.toString())));
+        UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), "crop.jpg")));
         UCrop.Options options = new UCrop.Options();
         options.setToolbarTitle("Crop");
         uCrop.withOptions(options);
@@ -403,9 +400,6 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("Interstitial ad failed to load: ");
-                sb.append(adError.getErrorMessage());
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

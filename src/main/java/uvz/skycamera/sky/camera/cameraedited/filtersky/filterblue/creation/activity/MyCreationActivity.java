@@ -15,7 +15,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -59,10 +58,10 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         activityContext = this;
 
 
-        adContainer = (FrameLayout) findViewById(R.id.adMobView);
+        adContainer = findViewById(R.id.adMobView);
         SplashActivity.showNativeBanner(this, adContainer);
 
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.backButton = findViewById(R.id.iv_back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,9 +73,9 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         // paths and show them twice.
         imagePaths.clear();
         loadImages(new File(getStoragePath() + "/"));
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.rv_mycreation);
+        this.recyclerView = this.findViewById(R.id.rv_mycreation);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setLayoutManager(new GridLayoutManager((Context) MyCreationActivity.this, 1));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(MyCreationActivity.this, 1));
         this.adapter = new CreationAdapter(this, this, imagePaths);
         this.recyclerView.setAdapter(this.adapter);
     }
@@ -98,7 +97,7 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         if (listFiles != null) {
             for (int i = listFiles.length - 1; i >= 0; i--) {
                 String path = listFiles[i].toString();
-                File imageFile = new File(path.toString());
+                File imageFile = new File(path);
                 // The extension may appear anywhere in the path, not only at the end, so
                 // "a.jpg.txt" also matches.
                 if (imageFile.length() > 1024 && (imageFile.toString().contains(".jpg") || imageFile.toString().contains(".png") || imageFile.toString().contains(".jpeg"))) {
@@ -120,18 +119,14 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         Dialog dialog = new Dialog(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double height = (double) displayMetrics.heightPixels;
-        Double.isNaN(height);
-        double width = (double) displayMetrics.widthPixels;
-        Double.isNaN(width);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.cancel();
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.creationzoom);
         // Uses the full display width and height so the zoom dialog covers the screen.
-        dialog.getWindow().setLayout((int) (width * 1.0d), (int) (height * 1.0d));
-        ((ImageView) dialog.findViewById(R.id.iv_creationzoom)).setImageURI(Uri.parse((String) imagePaths.get(i)));
+        dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
+        ((ImageView) dialog.findViewById(R.id.iv_creationzoom)).setImageURI(Uri.parse(imagePaths.get(i)));
         dialog.show();
     }
 
@@ -140,7 +135,7 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File((String) imagePaths.get(i))));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePaths.get(i))));
         startActivity(Intent.createChooser(intent, "Share Image using"));
     }
 
@@ -149,16 +144,16 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         this.deleteDialog = new Dialog(this.activityContext, R.style.customDialog);
         this.deleteDialog.setContentView(R.layout.delete_dialog);
         this.deleteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        ((TextView) this.deleteDialog.findViewById(R.id.txt_cancel)).setOnClickListener(new View.OnClickListener() {
+        this.deleteDialog.findViewById(R.id.txt_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MyCreationActivity.this.deleteDialog.dismiss();
             }
         });
-        ((TextView) this.deleteDialog.findViewById(R.id.txt_ok)).setOnClickListener(new View.OnClickListener() {
+        this.deleteDialog.findViewById(R.id.txt_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File file = new File((String) MyCreationActivity.imagePaths.get(position));
+                File file = new File(MyCreationActivity.imagePaths.get(position));
                 if (file.exists()) {
                     file.delete();
                 }

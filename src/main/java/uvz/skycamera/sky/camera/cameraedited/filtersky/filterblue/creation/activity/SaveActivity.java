@@ -16,7 +16,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,8 +28,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import java.io.ByteArrayOutputStream;
 
 import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.R;
 import uvz.skycamera.sky.camera.cameraedited.filtersky.filterblue.activity.ImageEditActivity;
@@ -74,49 +71,43 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         loadAdMobInterstitial();
 
 
-        adContainer = (FrameLayout) findViewById(R.id.adMobView);
+        adContainer = findViewById(R.id.adMobView);
         SplashActivity.showNativeBanner(this, adContainer);
 
         applyColors(getIntent());
         ScreenUtils.setup(this);
         ScreenUtils.setup(this, 10f);
 
-        ImageView mImageView=(ImageView)findViewById(R.id.ivsharephoto);
+        ImageView mImageView= findViewById(R.id.ivsharephoto);
 
         // This activity relies on ImageEditActivity having set the static bitmap before launching
         // it.
         mImageView.setImageBitmap(ImageEditActivity.savedBitmap);
 
-        ImageView homebtn = (ImageView) findViewById(R.id.ivHome);
+        ImageView homebtn = findViewById(R.id.ivHome);
         homebtn.setOnClickListener(this);
 
-        ImageView share1 = (ImageView) findViewById(R.id.ivshare1);
-        TextView tvfb = (TextView) findViewById(R.id.tvshare1);
+        ImageView share1 = findViewById(R.id.ivshare1);
         share1.setOnClickListener(this);
 
-        ImageView share2 = (ImageView) findViewById(R.id.ivshare2);
-        TextView tvWhatsapp = (TextView) findViewById(R.id.tvshare2);
+        ImageView share2 = findViewById(R.id.ivshare2);
         share2.setOnClickListener(this);
 
-        ImageView share3 = (ImageView) findViewById(R.id.ivshare3);
-        TextView tvInstagram = (TextView) findViewById(R.id.tvshare3);
+        ImageView share3 = findViewById(R.id.ivshare3);
         share3.setOnClickListener(this);
 
 
-        ImageView sharemore = (ImageView) findViewById(R.id.ivsharemore);
-        TextView tvmore = (TextView) findViewById(R.id.tvsharemore);
+        ImageView sharemore = findViewById(R.id.ivsharemore);
         sharemore.setOnClickListener(this);
 
 
     }
 
     /**
-     * Inserts the bitmap into the shared media store and returns the URI string it reports. Each
+     * Inserts the bitmap into the shared media store and returns the URI it reports. Each
      * call adds another entry.
      */
     public Uri uriFromBitmap(Bitmap bitmap) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
         return Uri.parse(path);
     }
@@ -302,7 +293,6 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                new StringBuilder().append("Interstitial ad failed to load: ").append(adError.getErrorMessage());
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -95,7 +95,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     private RelativeLayout mainFrame;
     private LinearLayout bottomPanel, frameTab, brightnessTab, effectTab, textTab, stickerTab;
-    private LinearLayout brightnessPanel, frameLayout, contrastPanel, stickerPanel, effectPanel;
+    private LinearLayout brightnessPanel, framePanel, contrastPanel, stickerPanel, effectPanel;
     private ImageView iconOne, iconTwo, iconThree, iconFour, iconFive;
     private TextView labelOne, labelTwo, labelThree, labelFour, labelFive;
     private SeekBar brightnessSeek, contrastSeek;
@@ -243,8 +243,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
                     // The sticker is built from the drawing cache of the preview text, so it shows
                     // the font, colour, alignment and shadow chosen in the dialog.
-                    Bitmap iconBitmap = Bitmap.createBitmap(autofitText.getDrawingCache());
-                    addBitmapSticker(iconBitmap);
+                    Bitmap textBitmap = Bitmap.createBitmap(autofitText.getDrawingCache());
+                    addBitmapSticker(textBitmap);
                 }
                 textDialog.dismiss();
             }
@@ -380,18 +380,18 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     /**
      * Adds a rendered text bitmap as a new sticker and makes it the only sticker in edit mode.
      */
-    private void addBitmapSticker(Bitmap overlap) {
+    private void addBitmapSticker(Bitmap textBitmap) {
 
         // The previous sticker leaves edit mode before the new one is created and selected.
         deselectListener.onDeselect();
-        final StickerView overlapTextView = new StickerView(this);
-        overlapTextView.setBitmap(overlap);
-        overlapTextView.setOperationListener(new StickerView.OperationListener() {
+        final StickerView textSticker = new StickerView(this);
+        textSticker.setBitmap(textBitmap);
+        textSticker.setOperationListener(new StickerView.OperationListener() {
 
             @Override
             public void onDeleteClick() {
-                stickerViews.remove(overlapTextView);
-                stickerLayer.removeView(overlapTextView);
+                stickerViews.remove(textSticker);
+                stickerLayer.removeView(textSticker);
             }
 
             @Override
@@ -423,9 +423,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(sourceBitmap.getWidth(), previewImage.getHeight());
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         stickerLayer.setLayoutParams(params);
-        stickerLayer.addView(overlapTextView);
-        stickerViews.add(overlapTextView);
-        selectSticker(overlapTextView);
+        stickerLayer.addView(textSticker);
+        stickerViews.add(textSticker);
+        selectSticker(textSticker);
     }
 
 
@@ -527,7 +527,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         brightnessPanel = findViewById(R.id.ll_brightness);
 
         frameImage = findViewById(R.id.iv_frm);
-        frameLayout = findViewById(R.id.ll_frame);
+        framePanel = findViewById(R.id.ll_frame);
 
         loadFrames();
 
@@ -626,7 +626,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // branch, so a failed asset load leaves it as it was.
         try {
             boolean mergeFilter = false;
-            GPUImageFilterGroup mGroup = new GPUImageFilterGroup();
+            GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
             // "thumb_effect_00001" is the default entry and adds no lookup filter; every other
             // name loads an image asset.
             if (!currentEffect.contains("thumb_effect_00001")) {
@@ -635,12 +635,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 // The asset path is built from the thumbnail path:
                 // "effects/thumb_effect_00003.jpg" becomes "effects/effect_00003.png".
                 lutFilter.setBitmap(AssetBitmapLoader.load(this, new int[]{512, 512}, currentEffect.replace("thumb_", "").replace("jpg", "png")));
-                mGroup.addFilter(lutFilter);
+                filterGroup.addFilter(lutFilter);
             }
             // Both branches start from sourceBitmap, so picking an effect replaces any brightness
             // or contrast result already shown in the preview.
             if (mergeFilter) {
-                gpuImageView.setFilter(mGroup);
+                gpuImageView.setFilter(filterGroup);
                 gpuImageView.requestRender();
                 previewImage.setImageBitmap(gpuImageView.getGPUImage().getBitmapWithFilterApplied(sourceBitmap));
             } else {
@@ -695,11 +695,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * Keeps at most one sticker in edit mode: the previous selection leaves it before the new one
      * enters.
      */
-    private void selectSticker(StickerView textView) {
+    private void selectSticker(StickerView sticker) {
         if (selectedView != null) {
             selectedView.setInEdit(false);
         }
-        selectedView = textView;
+        selectedView = sticker;
         selectedView.setInEdit(true);
     }
 
@@ -783,7 +783,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
                 deselectListener.onDeselect();
                 showBottomBar();
-                frameLayout.setVisibility(View.VISIBLE);
+                framePanel.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_brightness:
                 frameTab.setBackgroundResource(0);
@@ -890,7 +890,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 // showBottomBar leaves contrastPanel alone, so it is hidden here explicitly.
                 contrastPanel.setVisibility(View.GONE);
                 brightnessPanel.setVisibility(View.GONE);
-                frameLayout.setVisibility(View.GONE);
+                framePanel.setVisibility(View.GONE);
 
                 Intent intent = new Intent(this, NewStickerActivity.class);
                 // The chosen sticker arrives in onActivityResult under request code 101.
@@ -903,7 +903,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 deselectListener.onDeselect();
                 showBottomBar();
                 contrastPanel.setVisibility(View.VISIBLE);
-                frameLayout.setVisibility(View.GONE);
+                framePanel.setVisibility(View.GONE);
                 break;
             case R.id.iv_effect:
                 frameTab.setBackgroundResource(0);
@@ -967,7 +967,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 bottomPanel.clearAnimation();
                 bottomPanel.setVisibility(View.GONE);
                 stickerPanel.setVisibility(View.GONE);
-                frameLayout.setVisibility(View.GONE);
+                framePanel.setVisibility(View.GONE);
                 brightnessPanel.setVisibility(View.GONE);
                 saveImage();
                 break;
@@ -1068,7 +1068,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     private void showBottomBar() {
         bottomPanel.setVisibility(View.VISIBLE);
         brightnessPanel.setVisibility(View.GONE);
-        frameLayout.setVisibility(View.GONE);
+        framePanel.setVisibility(View.GONE);
         stickerPanel.setVisibility(View.GONE);
         effectPanel.setVisibility(View.GONE);
 
@@ -1153,29 +1153,27 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 top = bitmap.getHeight(),
                 bottom = -1;
 
-        // The outer loop walks rows and the inner loop walks columns. So x holds a row index and y
-        // a column index, which is why getPixel takes (y, x).
-        for (int x = 0; x < bitmap.getHeight(); x++) {
-            for (int y = 0; y < bitmap.getWidth(); y++) {
+        for (int row = 0; row < bitmap.getHeight(); row++) {
+            for (int column = 0; column < bitmap.getWidth(); column++) {
                 // Shifting the ARGB int right by 24 and masking with 0xff leaves the alpha byte, 0
                 // to 255. Only fully transparent pixels are skipped.
-                final int alpha = (bitmap.getPixel(y, x) >> 24) & 0xff;
+                final int alpha = (bitmap.getPixel(column, row) >> 24) & 0xff;
                 if (alpha > 0) {
                     if (
-                            y < left) {
+                            column < left) {
 
-                        left = y;
+                        left = column;
                     }
-                    if (y > right) {
-                        right = y;
+                    if (column > right) {
+                        right = column;
                     }
 
-                    if (x < top) {
-                        top = x;
+                    if (row < top) {
+                        top = row;
 
                     }
-                    if (x > bottom) {
-                        bottom = x;
+                    if (row > bottom) {
+                        bottom = row;
                     }
                 }
             }
@@ -1306,12 +1304,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public void onBackPressed() {
         // While any tool panel is open, back closes all panels and clears the tab highlight
         // instead of leaving the screen.
-        if (frameLayout.getVisibility() == View.VISIBLE || brightnessPanel.getVisibility() == View.VISIBLE || contrastPanel.getVisibility() == View.VISIBLE
+        if (framePanel.getVisibility() == View.VISIBLE || brightnessPanel.getVisibility() == View.VISIBLE || contrastPanel.getVisibility() == View.VISIBLE
                 || stickerPanel.getVisibility() == View.VISIBLE || effectPanel.getVisibility() == View.VISIBLE) {
             brightnessPanel.setVisibility(View.GONE);
             contrastPanel.setVisibility(View.GONE);
             stickerPanel.setVisibility(View.GONE);
-            frameLayout.setVisibility(View.GONE);
+            framePanel.setVisibility(View.GONE);
             effectPanel.setVisibility(View.GONE);
 
             frameTab.setBackgroundResource(0);

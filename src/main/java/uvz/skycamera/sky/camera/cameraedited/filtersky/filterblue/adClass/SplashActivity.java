@@ -142,8 +142,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             case R.id.iv_rate:
                 // A Play Store web link. The catch covers the case where no installed app can open
                 // it.
-                Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                Uri storeLink = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
+                Intent intent = new Intent(Intent.ACTION_VIEW, storeLink);
                 try {
                     startActivity(intent);
                     return;
@@ -153,14 +153,14 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 }
 
             case R.id.iv_share:
-                Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_foreground);
+                Bitmap appIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_foreground);
                 // Each share writes to the same file name in the external cache, so each share
                 // overwrites the previous image.
                 File file = new File(getExternalCacheDir() + "/image.png");
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     // PNG is lossless, so the quality value of 100 has no effect on the output.
-                    decodeResource.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    appIcon.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
                 } catch (Exception e) {
@@ -300,11 +300,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         startActivity(intent2);
                         showAdMobInterstitial();
                     } else {
-                        Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_foreground);
+                        Bitmap appIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_foreground);
                         File file = new File(getExternalCacheDir() + "/image.png");
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
-                            decodeResource.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            appIcon.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                             fileOutputStream.flush();
                             fileOutputStream.close();
                         } catch (Exception e) {

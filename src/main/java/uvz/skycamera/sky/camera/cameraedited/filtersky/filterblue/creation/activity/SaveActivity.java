@@ -78,27 +78,27 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         ScreenUtils.setup(this);
         ScreenUtils.setup(this, 10f);
 
-        ImageView mImageView= findViewById(R.id.ivsharephoto);
+        ImageView photoView = findViewById(R.id.ivsharephoto);
 
         // This activity relies on ImageEditActivity having set the static bitmap before launching
         // it.
-        mImageView.setImageBitmap(ImageEditActivity.savedBitmap);
+        photoView.setImageBitmap(ImageEditActivity.savedBitmap);
 
-        ImageView homebtn = findViewById(R.id.ivHome);
-        homebtn.setOnClickListener(this);
+        ImageView homeButton = findViewById(R.id.ivHome);
+        homeButton.setOnClickListener(this);
 
-        ImageView share1 = findViewById(R.id.ivshare1);
-        share1.setOnClickListener(this);
+        ImageView facebookButton = findViewById(R.id.ivshare1);
+        facebookButton.setOnClickListener(this);
 
-        ImageView share2 = findViewById(R.id.ivshare2);
-        share2.setOnClickListener(this);
+        ImageView whatsappButton = findViewById(R.id.ivshare2);
+        whatsappButton.setOnClickListener(this);
 
-        ImageView share3 = findViewById(R.id.ivshare3);
-        share3.setOnClickListener(this);
+        ImageView instagramButton = findViewById(R.id.ivshare3);
+        instagramButton.setOnClickListener(this);
 
 
-        ImageView sharemore = findViewById(R.id.ivsharemore);
-        sharemore.setOnClickListener(this);
+        ImageView moreButton = findViewById(R.id.ivsharemore);
+        moreButton.setOnClickListener(this);
 
 
     }
